@@ -113,7 +113,7 @@ public class SwapChars implements ChangeAlgo {
 			// Values below 1 are reported on System.err and the previous value is kept. The int
 			// setter has no such check.
 			if (i < 1) {
-				System.err.println("SwapChars: The minimum number of swaps must be less or equal 1.");
+				System.err.println("SwapChars: The minimum number of swaps must be greater or equal 1.");
 				return;
 			}
 			minSwaps = i;
@@ -149,7 +149,7 @@ public class SwapChars implements ChangeAlgo {
 			// This is the same check as in setMinSwaps. Minimum and maximum are never compared
 			// with each other.
 			if (i < 1) {
-				System.err.println("The minimum number of swaps must be less or equal 1.");
+				System.err.println("SwapChars: The maximum number of swaps must be greater or equal 1.");
 				return;
 			}
 			maxSwaps = i;

@@ -115,11 +115,7 @@ public class DOMSerializer {
 			case Node.DOCUMENT_NODE:
 				Document doc = (Document)node;
 				out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
-				// if given document has a document type, add this to
-				// the string buffer first
-				if (doc.getDoctype() != null)
-					serialize(doc.getDoctype(), out);
-
+				// the document type, if any, is one of the document's children
 				NodeList docChilds = doc.getChildNodes();
 				for (int i = 0; i < docChilds.getLength(); i++) {
 					serialize(docChilds.item(i), out);
@@ -129,16 +125,18 @@ public class DOMSerializer {
 				DocumentType docType = (DocumentType)node;
 				out.write(new StringBuffer("<!DOCTYPE ").append(docType.getName())
 																.toString());
-				// Without a public identifier the keyword SYSTEM is written. The system identifier
-				// is always appended, in single quotes.
+				// Without a public identifier the keyword SYSTEM is written. Each identifier is
+				// written, in single quotes, only where the node has it.
 				if (docType.getPublicId() != null)
 					out.write(new StringBuffer(" PUBLIC '").append(
 																docType.getPublicId()).append("'").toString());
-				else
+				else if (docType.getSystemId() != null)
 					out.write(" SYSTEM");
 
-				out.write(new StringBuffer(" '").append(
-																docType.getSystemId()).append("'>").toString());
+				if (docType.getSystemId() != null)
+					out.write(new StringBuffer(" '").append(
+																docType.getSystemId()).append("'").toString());
+				out.write(">");
 				break;
 		}
 	}
