@@ -108,6 +108,9 @@ public class DeleteChar implements ChangeAlgo {
 			first = 1;
 		if (!includeLastChar)
 			last--;
+		// no character may be deleted
+		if (last < first)
+			return str;
 		// pos lies in [first, last]. For "abcd" with the defaults, first is 1 and last is 3, so
 		// nextInt(3) + 1 deletes index 1, 2 or 3 and 'a' stays.
 		pos = rand.nextInt(last - first + 1) + first;

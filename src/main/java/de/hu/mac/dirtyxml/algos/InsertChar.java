@@ -228,6 +228,9 @@ public class InsertChar implements ChangeAlgo {
 			first = 1;
 		if (!includeLastChar)
 			last--;
+		// no insertion index is allowed
+		if (last - first + 2 < 1)
+			return str;
 		// pos is an insertion index, so the range reaches one past last. For "abc" with the
 		// defaults, nextInt(4) gives 0 to 3, where 3 appends after 'c'. Without the last position
 		// no character is appended, and without the first one index 0 is never chosen. An empty

@@ -195,10 +195,10 @@ public class SwapChars implements ChangeAlgo {
 		if (str.length() < 2)
 			return str;
 		String ret = str;
-		// r is drawn from [minSwaps, maxSwaps], so maxSwaps must not be below minSwaps, since
-		// Random.nextInt needs a positive bound. Each swap works on the previous result, and two
-		// swaps of the same pair cancel out, so the output can equal the input.
-		int r = rand.nextInt(maxSwaps - minSwaps + 1) + minSwaps;
+		// r is drawn from [minSwaps, maxSwaps]; with maxSwaps below minSwaps it is minSwaps. Each
+		// swap works on the previous result, and two swaps of the same pair cancel out, so the
+		// output can equal the input.
+		int r = rand.nextInt(Math.max(maxSwaps - minSwaps, 0) + 1) + minSwaps;
 		for (int i = 0; i < r; i++)
 			ret = swap(ret);
 		return ret;

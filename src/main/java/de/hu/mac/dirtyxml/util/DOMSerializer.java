@@ -3,6 +3,7 @@ package de.hu.mac.dirtyxml.util;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.CDATASection;
@@ -34,12 +35,22 @@ public class DOMSerializer {
 			throws IOException {
 		FileWriter writer = null;
 		// Opening the FileWriter truncates any existing file with this name.
-		writer = new FileWriter(fileName); 
-		serialize(doc, writer);
+		// The header declares UTF-8, so the file is written in UTF-8.
+		writer = new FileWriter(fileName, StandardCharsets.UTF_8); 
+		try {
+			serialize(doc, writer);
 
-		// The output is flushed and closed only when serialize returns normally.
-		writer.flush();
-		writer.close();
+			writer.flush();
+		} finally {
+			// The file is closed also when serialize fails.
+			writer.close();
+		}
+	}
+
+	// Replaces the characters that have a meaning in markup by their entity references.
+	private static String escape(String value) {
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;");
 	}
 	
 	/**
@@ -89,11 +100,11 @@ public class DOMSerializer {
 				Attr attr = (Attr)node;
 				out.write(new StringBuffer(" ").append(
 																attr.getName()).append("=\"").append(
-																attr.getValue()).append("\"").toString());
+																escape(attr.getValue())).append("\"").toString());
 				break;
 			case Node.TEXT_NODE:
 				Text text = (Text)node;
-				out.write(text.getData());
+				out.write(escape(text.getData()));
 				break;
 			case Node.CDATA_SECTION_NODE:
 				CDATASection cdata = (CDATASection)node;

@@ -15,6 +15,7 @@ public class ChangeAlgosTest {
 			assertTrue(result, result.equals("acd") || result.equals("abd"));
 		}
 		assertEquals("", delete.applyAlgorithm("x"));
+		assertEquals("ab", delete.applyAlgorithm("ab"));
 	}
 
 	@Test
@@ -26,6 +27,7 @@ public class ChangeAlgosTest {
 		insert.setIncludeDigits("true");
 		for (int i = 0; i < 50; i++)
 			assertTrue(insert.applyAlgorithm("ab").matches("a[0-9]b"));
+		assertEquals("", insert.applyAlgorithm(""));
 		insert.setIncludeDigits("false");
 		assertEquals("ab", insert.applyAlgorithm("ab"));
 		insert.setIncludeUpper("true");
@@ -52,5 +54,7 @@ public class ChangeAlgosTest {
 		assertEquals("ab", swap.applyAlgorithm("ab"));
 		swap.setMinSwaps("0");
 		assertEquals(2, swap.getMinSwaps());
+		swap.setMaxSwaps("1");
+		assertEquals("ab", swap.applyAlgorithm("ab"));
 	}
 }

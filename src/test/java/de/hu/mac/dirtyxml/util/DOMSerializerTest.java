@@ -38,12 +38,14 @@ public class DOMSerializerTest {
 		DOMImplementation impl = builder.getDOMImplementation();
 		Document doc = impl.createDocument(null, "movies",
 				impl.createDocumentType("movies", "p", "s.dtd"));
-		doc.getDocumentElement().setAttribute("a", "1");
+		doc.getDocumentElement().setAttribute("a", "\"&<1");
+		doc.getDocumentElement().appendChild(doc.createTextNode("x<y&z"));
 		File file = new File(tmp.getRoot(), "out.xml");
 		DOMSerializer.saveDOM(doc, file.getPath());
 		Document back = builder.parse(file);
 		assertEquals("p", back.getDoctype().getPublicId());
 		assertEquals("s.dtd", back.getDoctype().getSystemId());
-		assertEquals("1", back.getDocumentElement().getAttribute("a"));
+		assertEquals("\"&<1", back.getDocumentElement().getAttribute("a"));
+		assertEquals("x<y&z", back.getDocumentElement().getTextContent());
 	}
 }
