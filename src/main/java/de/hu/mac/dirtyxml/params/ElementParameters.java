@@ -40,7 +40,7 @@ public class ElementParameters extends AbstractElementParameters {
 		delProb = 0.0f;
 		dupProb = 0.0f;
 		maxDup = 1;
-		probDist = new ProbabilityDistribution((short) 1);
+		probDist = new ProbabilityDistribution(ProbabilityDistribution.UNIFORM);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class ElementParameters extends AbstractElementParameters {
 		this.delProb = delProb;
 		this.dupProb = dupProb;
 		this.maxDup = maxDup;
-		probDist = new ProbabilityDistribution((short) 1);
+		probDist = new ProbabilityDistribution(ProbabilityDistribution.UNIFORM);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class ElementParameters extends AbstractElementParameters {
 	 */
 	public ElementParameters(float delProb, float dupProb, int maxDup, 
 			short probabilityDistributionType) {
-		// The three-argument constructor creates a distribution of type 1, which is then replaced
+		// The three-argument constructor creates a UNIFORM distribution, which is then replaced
 		// by one of the requested type.
 		this(delProb, dupProb, maxDup);
 		probDist = new ProbabilityDistribution(
