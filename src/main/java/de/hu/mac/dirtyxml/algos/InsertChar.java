@@ -237,8 +237,7 @@ public class InsertChar implements ChangeAlgo {
 		// string with the defaults gets one character at index 0.
 		pos = rand.nextInt(last - first + 2) + first;
 		char[] c = str.toCharArray();
-		// nextInt(nr) is at most 61, so the value fits in a byte.
-		byte b = new Integer(rand.nextInt(nr)).byteValue();
+		int b = rand.nextInt(nr);
 		char newChar = '?';
 
 		// Values map to digits first, then lower case, then upper case. With all 62 enabled, b =

@@ -147,8 +147,7 @@ public class ProbabilityDistribution {
 		// as min = -2 and max = 2: (randDouble + 2) lies 
 		// between 0 and 4 -> multiply with scalar multi
 		// to get the integer value between min and max.
-		return (new Long(Math.round(min + ((randDouble + 2) * multi)))
-				.intValue());
+		return (int) Math.round(min + ((randDouble + 2) * multi));
 	}
 
 	/**
