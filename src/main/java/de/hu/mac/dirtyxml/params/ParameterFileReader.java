@@ -89,9 +89,9 @@ public class ParameterFileReader {
 			Node node = children.item(i);
 			if (node.getNodeType() == Node.ELEMENT_NODE)
 				if (node.getNodeName().equals("algo"))
-					algos.add((Element) node);
+					algos.add(node);
 				else if (node.getNodeName().equals("dupElement"))
-					dupElements.add((Element) node);
+					dupElements.add(node);
 		}
 		// read the change algorithms into the change algorithm hashtable
 		int nrAlgos = algos.size();
@@ -168,8 +168,7 @@ public class ParameterFileReader {
 						.append(Character.toUpperCase(paramName.charAt(0)))
 						.append(paramName.substring(1)).toString();
 				try {
-					Method method = algoClass.getMethod(methodName, 
-							Class.forName("java.lang.String"));
+					Method method = algoClass.getMethod(methodName, String.class);
 					method.invoke(changeAlgoObj, paramValue);
 				} catch (NoSuchMethodException e) {
 					throw new DirtyXMLFactoryException(
@@ -190,7 +189,7 @@ public class ParameterFileReader {
 		// add instance to member hashtable
 		changeAlgoHash.put(name, (ChangeAlgo) changeAlgoObj);
 		writeln(new StringBuffer("Added algorithm to hashtable: ")
-				.append(name).append(" - ").append((ChangeAlgo) changeAlgoObj)
+				.append(name).append(" - ").append(changeAlgoObj)
 				.toString());
 	}
 	
@@ -206,7 +205,6 @@ public class ParameterFileReader {
 	 */
 	private ElementParameters getElementParameters(Element dupElement) 
 			throws DirtyXMLFactoryException {
-		dupElement.getAttribute("name");
 		String delProbString = dupElement.getAttribute("delProb");
 		String dupProbString = dupElement.getAttribute("dupProb");
 		String maxDupString = dupElement.getAttribute("maxDup");
@@ -248,25 +246,23 @@ public class ParameterFileReader {
 					String attName = element.getAttribute("name");
 					// getElementsByTagName searches all descendants, so exactly one chars element
 					// anywhere below the attribute is required, not just one direct child.
-					NodeList children2 = element.getElementsByTagName("chars");
-					if (children2.getLength() != 1)
+					NodeList charsElements = element.getElementsByTagName("chars");
+					if (charsElements.getLength() != 1)
 						throw new DirtyXMLFactoryException("The 'attribute'" 
 								+ " Element must have exactly one descendant" 
 								+ " with the name 'chars'.");
 					CharacterParameters charParams = getCharacterParameters(
-							(Element)children2.item(0));
+							(Element)charsElements.item(0));
 					elParams.setAttributeParameters(attName, charParams);
 
 				} else if (child.getNodeName().equals("chars")) {
-					CharacterParameters charParams = getCharacterParameters(
-							(Element)child);
+					CharacterParameters charParams = getCharacterParameters(element);
 					elParams.setCharacterParameters(charParams);
 
 				} else if (child.getNodeName().equals("dupElement")) {
 					// Nested dupElement children recurse, so parameters can form a tree that is as
 					// deep as the file.
-					Element subElement = (Element) child;
-					String elName = subElement.getAttribute("name");
+					String elName = element.getAttribute("name");
 					elParams.setElementParameters(elName, 
 							getElementParameters(element));
 				}
