@@ -33,10 +33,9 @@ public class DOMSerializer {
 	 */
 	public static void saveDOM(Document doc, String fileName) 
 			throws IOException {
-		FileWriter writer = null;
 		// Opening the FileWriter truncates any existing file with this name.
 		// The header declares UTF-8, so the file is written in UTF-8.
-		writer = new FileWriter(fileName, StandardCharsets.UTF_8); 
+		FileWriter writer = new FileWriter(fileName, StandardCharsets.UTF_8); 
 		try {
 			serialize(doc, writer);
 
